@@ -1,0 +1,7 @@
+package com.evlerio.core.app;
+
+/**
+ * Marks an app-wide component such as AdManager.
+ */
+public interface AppComponent {
+}

@@ -1,0 +1,5 @@
+package com.evlerio.reader.ui.reading;
+
+public interface AdCloseListener {
+    void onAdClosed();
+}

@@ -18,50 +18,41 @@ public class TTAdNative {
         this.manager = manager;
     }
 
-    public interface SplashAdListener {
+    public interface ErrorListener {
         void onError(int code, String message);
+    }
 
+    public interface SplashAdListener extends ErrorListener {
         void onTimeout();
 
         void onSplashAdLoad(TTSplashAd ad);
     }
 
-    public interface FeedAdListener {
-        void onError(int code, String message);
-
+    public interface FeedAdListener extends ErrorListener {
         void onFeedAdLoad(List<TTFeedAd> ads);
     }
 
-    public interface NativeAdListener {
-        void onError(int code, String message);
-
+    public interface NativeAdListener extends ErrorListener {
         void onNativeAdLoad(List<TTNativeAd> ads);
     }
 
-    public interface RewardVideoAdListener {
-        void onError(int code, String message);
-
+    public interface RewardVideoAdListener extends ErrorListener {
         void onRewardVideoAdLoad(TTRewardVideoAd ad);
 
         void onRewardVideoCached();
     }
 
-    private interface Answer {
+    private interface AdsCallback {
         void onAds(List ads);
-
-        void onError(int code, String message);
     }
 
-    private void load(final AdSlot slot, final Answer answer) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                List<Object> ads = manager.take(slot);
-                if (ads.isEmpty()) {
-                    answer.onError(NO_AD, "no ad for " + slot.codeId);
-                } else {
-                    answer.onAds(ads);
-                }
+    private void load(AdSlot slot, ErrorListener listener, AdsCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            List<Object> ads = manager.take(slot);
+            if (ads.isEmpty()) {
+                listener.onError(NO_AD, "no ad for " + slot.codeId);
+            } else {
+                callback.onAds(ads);
             }
         });
     }
@@ -69,60 +60,22 @@ public class TTAdNative {
     /**
      * The stand-in answers at once, so it never times out.
      */
-    public void loadSplashAd(AdSlot slot, final SplashAdListener listener, int timeout) {
-        load(slot, new Answer() {
-            @Override
-            public void onAds(List ads) {
-                listener.onSplashAdLoad((TTSplashAd) ads.get(0));
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                listener.onError(code, message);
-            }
-        });
+    public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeout) {
+        load(slot, listener, ads -> listener.onSplashAdLoad((TTSplashAd) ads.get(0)));
     }
 
-    public void loadFeedAd(AdSlot slot, final FeedAdListener listener) {
-        load(slot, new Answer() {
-            @Override
-            public void onAds(List ads) {
-                listener.onFeedAdLoad(ads);
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                listener.onError(code, message);
-            }
-        });
+    public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
+        load(slot, listener, ads -> listener.onFeedAdLoad(ads));
     }
 
-    public void loadNativeAd(AdSlot slot, final NativeAdListener listener) {
-        load(slot, new Answer() {
-            @Override
-            public void onAds(List ads) {
-                listener.onNativeAdLoad(ads);
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                listener.onError(code, message);
-            }
-        });
+    public void loadNativeAd(AdSlot slot, NativeAdListener listener) {
+        load(slot, listener, ads -> listener.onNativeAdLoad(ads));
     }
 
-    public void loadRewardVideoAd(AdSlot slot, final RewardVideoAdListener listener) {
-        load(slot, new Answer() {
-            @Override
-            public void onAds(List ads) {
-                listener.onRewardVideoAdLoad((TTRewardVideoAd) ads.get(0));
-                listener.onRewardVideoCached();
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                listener.onError(code, message);
-            }
+    public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
+        load(slot, listener, ads -> {
+            listener.onRewardVideoAdLoad((TTRewardVideoAd) ads.get(0));
+            listener.onRewardVideoCached();
         });
     }
 }

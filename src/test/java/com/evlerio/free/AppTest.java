@@ -3,6 +3,7 @@ package com.evlerio.free;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
@@ -53,7 +54,7 @@ public class AppTest {
 
     @Test
     public void startShowsThenDismissesWelcome() {
-        assertTrue(AdManager.getInstance() != null);
+        assertNotNull(AdManager.getInstance());
         Dialog welcome = startWelcome();
         System.out.println("Start: " + app.getClass().getSimpleName() + " opened "
                 + app.getTopActivity().getClass().getSimpleName() + "; welcome screen showing");
@@ -102,7 +103,7 @@ public class AppTest {
         ArgumentCaptor<TTSplashAd.AdInteractionListener> listener = ArgumentCaptor.forClass(TTSplashAd.AdInteractionListener.class);
         verify(ad).setSplashInteractionListener(listener.capture());
         listener.getValue().onAdShow(splashView, 0);
-        assertTrue(ShadowLog.getLogsForTag("UmengManager").get(1).msg.equals("ad_show " + AdManager.splashCodeId));
+        assertEquals("ad_show " + AdManager.splashCodeId, ShadowLog.getLogsForTag("UmengManager").get(1).msg);
         listener.getValue().onAdSkip();
         assertFalse(welcome.isShowing());
 

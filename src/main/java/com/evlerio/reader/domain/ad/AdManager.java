@@ -587,7 +587,7 @@ public class AdManager implements AppComponent {
         eventLogger.logRequest(codeId);
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 listener.onAdFailed();
             }
 
@@ -625,8 +625,8 @@ public class AdManager implements AppComponent {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s) {
-                        if (b) {
+                    public void onRewardVerify(boolean verified, int amount, String rewardName) {
+                        if (verified) {
                             listener.onRewarded();
                         }
                     }

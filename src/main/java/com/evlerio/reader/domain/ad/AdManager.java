@@ -500,8 +500,7 @@ public class AdManager implements AppComponent {
             }
         });
 
-        AdViewDecorator logoViewHelper = new AdViewDecorator();
-        logoViewHelper.decorate(context, adView);
+        new AdViewDecorator().decorate(context, adView);
         // Tagging last means a view that failed mid-bind never reports as a bound ad.
         adView.setTag(ad);
     }

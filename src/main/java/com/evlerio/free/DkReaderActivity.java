@@ -23,7 +23,7 @@ public class DkReaderActivity extends Activity implements FeatureRegistry.Owner 
         super.onCreate(savedInstanceState);
         // An empty list of reading-page ad ids means no reading-page ad slot.
         ReadingAdView adView = new ReadingAdView(this, ((DkReader) getApplication()).getReadingPageAdIds().length > 0);
-        FeatureRegistry.from(this).registerFeature(adView);
+        featureRegistry.registerFeature(adView);
         setContentView(adView);
 
         if (savedInstanceState == null) {
